@@ -101,7 +101,7 @@ public class WeddingFavorIdeasGallery4 extends Activity {
 		// Save and share write this bitmap, not the resource, so it must be refreshed after every
 		// image change. The cast requires the drawable to be a BitmapDrawable.
 		bm = ((BitmapDrawable)imgGal.getDrawable()).getBitmap();
-		curName = "wall_decorating_ideas1_4_"+ intCounter + ".jpg" ;
+		curName = "wedding_favor_ideas1_4_"+ intCounter + ".jpg" ;
 		
 		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
         LinearLayout layout = (LinearLayout)findViewById(R.id.layout_ads1);
