@@ -71,6 +71,11 @@ public class WeddingFavorIdeasGalleryTest {
 		return new File(Environment.getExternalStorageDirectory(), "wedding_favors");
 	}
 
+	/** Where save writes the shown picture. */
+	private File shownFile() {
+		return new File(folder(), "wedding_favor_ideas1_" + number + "_" + shownIndex() + ".jpg");
+	}
+
 	@Test
 	public void nextAndPrevStepThePictureAndTitleAndWrap() {
 		int first = shownIndex();
@@ -91,9 +96,8 @@ public class WeddingFavorIdeasGalleryTest {
 
 	@Test
 	public void saveWritesTheShownPictureAsJpegUnderOneName() throws Exception {
-		String name = "wedding_favor_ideas1_" + number + "_" + shownIndex() + ".jpg";
+		File saved = shownFile();
 		shadowOf(gallery).clickMenuItem(R.id.menu_save);
-		File saved = new File(folder(), name);
 		assertEquals("Saved to " + saved.getPath(), ShadowToast.getTextOfLatestToast());
 		byte[] start = new byte[2];
 		try (FileInputStream in = new FileInputStream(saved)) {
@@ -103,7 +107,7 @@ public class WeddingFavorIdeasGalleryTest {
 		click(R.id.btn_next1);
 		click(R.id.btn_prev1);
 		shadowOf(gallery).clickMenuItem(R.id.menu_save);
-		assertArrayEquals(new String[] {name}, folder().list());
+		assertArrayEquals(new String[] {saved.getName()}, folder().list());
 	}
 
 	@Test
@@ -123,7 +127,7 @@ public class WeddingFavorIdeasGalleryTest {
 
 	@Test
 	public void shareSavesThenOffersTheJpeg() {
-		File saved = new File(folder(), "wedding_favor_ideas1_" + number + "_" + shownIndex() + ".jpg");
+		File saved = shownFile();
 		shadowOf(gallery).clickMenuItem(R.id.menu_share);
 		assertTrue(saved.isFile());
 		Intent chooser = shadowOf(gallery).getNextStartedActivity();
