@@ -2,7 +2,7 @@
  * Stand-in for the ad SDK (com.google.ads), which no registry serves: not the real service.
  * A banner of the given size that shows a plain placeholder with the word "Ad". loadAd fetches
  * nothing: it serves the placeholder and tells the listener onReceiveAd afterwards, on the main
- * thread.
+ * thread. After destroy the listener is dropped and hears nothing more.
  */
 package com.google.ads;
 
@@ -27,6 +27,10 @@ public class AdView extends TextView implements Ad {
 
 	public void setAdListener(AdListener adListener) {
 		this.adListener = adListener;
+	}
+
+	public void destroy() {
+		adListener = null;
 	}
 
 	public void loadAd(AdRequest adRequest) {

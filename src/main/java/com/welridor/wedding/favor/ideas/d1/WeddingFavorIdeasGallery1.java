@@ -73,6 +73,7 @@ public class WeddingFavorIdeasGallery1 extends Activity {
 		// nextInt(length) yields 0 to 29, so the first image is random and its index is always
 		// valid.
 		intCounter = ran.nextInt(imgArray.length);
+		intCount = intCounter + 1;
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 		extStorageDirectory = Environment.getExternalStorageDirectory().toString() + "/wedding_favors";
 		// The cast requires a BitmapDrawable. bm must be refreshed after every setImageResource,
@@ -108,9 +109,10 @@ public class WeddingFavorIdeasGallery1 extends Activity {
     	        obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
     				@Override
     				public boolean onPreDraw() {
-    					// The padding is reset to the banner's current height on every pre-draw;
-    					// returning true lets the draw go ahead.
+    					// The padding is set to the banner's height on the first pre-draw after
+    					// each ad, then the listener goes; returning true lets the draw go ahead.
     					layoutButton.setPadding(0, 0, 0, adView.getHeight());
+    					adView.getViewTreeObserver().removeOnPreDrawListener(this);
     					return true;
     				}
     	        });
@@ -165,6 +167,12 @@ public class WeddingFavorIdeasGallery1 extends Activity {
 	}
 	
 	@Override
+	public void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+	
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.wedding_favor_menu,menu);
@@ -201,10 +209,15 @@ public class WeddingFavorIdeasGallery1 extends Activity {
 		File file = new File(myDir, strFileName);
 		try {
 			OutputStream outStream = new FileOutputStream(file);
-			// 100 is the highest JPEG quality compress accepts.
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-			outStream.flush();
-			outStream.close();
+			try {
+				// 100 is the highest JPEG quality compress accepts.
+				if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) {
+					throw new IOException("Could not write " + file);
+				}
+				outStream.flush();
+			} finally {
+				outStream.close();
+			}
 			Toast.makeText(this, "Saved to " + extStorageDirectory + "/" + curName, Toast.LENGTH_LONG).show();
 		} catch (FileNotFoundException e) {	
 			e.printStackTrace();

@@ -65,8 +65,8 @@ public class WeddingFavorIdeasGallery2 extends Activity {
 	 */
 	private int intCounter=0;
 	/**
-	 * One-based position shown in the title, kept in 1..length. It wraps on its own and is not
-	 * computed from intCounter.
+	 * One-based position shown in the title, kept in 1..length. It starts at intCounter+1 and
+	 * then wraps on its own.
 	 */
 	private int intCount=1;
 	private String curName="";
@@ -84,6 +84,7 @@ public class WeddingFavorIdeasGallery2 extends Activity {
         // nextInt returns 0..length-1, so the first image is always a valid index. An empty array
         // would make nextInt throw.
         intCounter=ran.nextInt(imgArray.length);
+        intCount=intCounter+1;
         
         imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
         extStorageDirectory=Environment.getExternalStorageDirectory().toString()+"/wedding_favors";
@@ -114,6 +115,8 @@ public class WeddingFavorIdeasGallery2 extends Activity {
 				        public boolean onPreDraw() {
 				            //Keep the buttons above the ad banner
 				        	layoutButton.setPadding(0, 0, 0, adView.getHeight());
+				        	// Once is enough for this ad; the next ad adds a new listener.
+				        	adView.getViewTreeObserver().removeOnPreDrawListener(this);
 				            // Returning true lets the current frame draw.
 				            return true;
 				        }
@@ -179,6 +182,11 @@ public class WeddingFavorIdeasGallery2 extends Activity {
 		});
     }
     @Override
+    public void onDestroy() {
+    	adView.destroy();
+    	super.onDestroy();
+    }
+    @Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater=getMenuInflater();
 		inflater.inflate(R.menu.wedding_favor_menu, menu);
@@ -217,9 +225,14 @@ public class WeddingFavorIdeasGallery2 extends Activity {
 		try{
 
 			OutputStream outStream=new FileOutputStream(file);
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-			outStream.flush();
-			outStream.close();
+			try{
+				if(!bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream)){
+					throw new IOException("Could not write "+file);
+				}
+				outStream.flush();
+			}finally{
+				outStream.close();
+			}
 
 			Toast.makeText(this, "Saved to "+extStorageDirectory+"/"+curName,
 					Toast.LENGTH_LONG).show();

@@ -62,7 +62,8 @@ public class WeddingFavorIdeasGallery3 extends Activity {
 	 */
 	private int intCounter=0;
 	/**
-	 * One-based position for the title, held in 1..length. It wraps independently of intCounter.
+	 * One-based position for the title, held in 1..length. It starts at intCounter+1 and then wraps
+	 * independently of it.
 	 */
 	private int intCount=1;
 	private String curName="";
@@ -80,6 +81,7 @@ public class WeddingFavorIdeasGallery3 extends Activity {
         // The result is in 0..length-1, so the first image is a valid index. An empty array would
         // make nextInt throw.
         intCounter=ran.nextInt(imgArray.length);
+        intCount=intCounter+1;
         
         imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
         extStorageDirectory=Environment.getExternalStorageDirectory().toString()+"/wedding_favors";
@@ -110,6 +112,8 @@ public class WeddingFavorIdeasGallery3 extends Activity {
 				        public boolean onPreDraw() {
 				            //Keep the buttons above the ad banner
 				        	layoutButton.setPadding(0, 0, 0, adView.getHeight());
+				        	// Once is enough for this ad; the next ad adds a new listener.
+				        	adView.getViewTreeObserver().removeOnPreDrawListener(this);
 				            // True lets the frame draw.
 				            return true;
 				        }
@@ -175,6 +179,11 @@ public class WeddingFavorIdeasGallery3 extends Activity {
     }
     
     @Override
+    public void onDestroy() {
+    	adView.destroy();
+    	super.onDestroy();
+    }
+    @Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater=getMenuInflater();
 		inflater.inflate(R.menu.wedding_favor_menu, menu);
@@ -212,9 +221,14 @@ public class WeddingFavorIdeasGallery3 extends Activity {
 		try{
 
 			OutputStream outStream=new FileOutputStream(file);
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-			outStream.flush();
-			outStream.close();
+			try{
+				if(!bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream)){
+					throw new IOException("Could not write "+file);
+				}
+				outStream.flush();
+			}finally{
+				outStream.close();
+			}
 
 			Toast.makeText(this, "Saved to "+extStorageDirectory+"/"+curName,
 					Toast.LENGTH_LONG).show();

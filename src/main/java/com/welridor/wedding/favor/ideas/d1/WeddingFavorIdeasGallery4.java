@@ -96,6 +96,7 @@ public class WeddingFavorIdeasGallery4 extends Activity {
 		// nextInt(length) yields 0 to length-1, e.g. 0 to 29 for 30 entries. An empty array would
 		// throw IllegalArgumentException.
 		intCounter = ran.nextInt(imgArray.length); 
+		intCount = intCounter + 1;
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 		extStorageDirectory = Environment.getExternalStorageDirectory().toString() + "/wedding_favors";
 		// Save and share write this bitmap, not the resource, so it must be refreshed after every
@@ -136,14 +137,15 @@ public class WeddingFavorIdeasGallery4 extends Activity {
 			@Override
 			public void onReceiveAd(Ad arg0) {
 				 ViewTreeObserver obs = adView.getViewTreeObserver();
-                 // Returning true keeps the listener registered, so the padding follows the banner
-                 // height on every draw.
+                 // The listener removes itself after its first pre-draw, so each ad leaves none
+                 // behind.
                  obs.addOnPreDrawListener(
                          new ViewTreeObserver.OnPreDrawListener() {
                              @Override
                              public boolean onPreDraw() {
                             	 // Keep the buttons above the banner once it is laid out
                             	 layoutButton.setPadding(0, 0, 0, adView.getHeight());
+                            	 adView.getViewTreeObserver().removeOnPreDrawListener(this);
                                  return true;
                              }
                    });
@@ -209,6 +211,12 @@ public class WeddingFavorIdeasGallery4 extends Activity {
 	}
 
 	@Override
+	public void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.wedding_favor_menu, menu);
@@ -249,10 +257,15 @@ public class WeddingFavorIdeasGallery4 extends Activity {
 		File file = new File (myDir, strFileName);
 		try{
 		    OutputStream outStream = new FileOutputStream(file);
-		    // JPEG at quality 100, the highest setting.
-		    bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-		    outStream.flush();
-		    outStream.close();
+		    try{
+		        // JPEG at quality 100, the highest setting.
+		        if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream)){
+		            throw new IOException("Could not write " + file);
+		        }
+		        outStream.flush();
+		    }finally{
+		        outStream.close();
+		    }
 		    Toast.makeText(WeddingFavorIdeasGallery4.this, "Saved to "+extStorageDirectory+"/"+curName, Toast.LENGTH_LONG).show();
 		}catch (FileNotFoundException fnfe){
 			fnfe.printStackTrace();

@@ -14,8 +14,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import com.google.ads.AdRequest;
+import com.google.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -81,17 +87,25 @@ public class WeddingFavorIdeasGalleryTest {
 		int first = shownIndex();
 		click(R.id.btn_next1);
 		assertEquals((first + 1) % 30, shownIndex());
-		assertEquals("Wedding Favor Ideas Gallery " + number + " - (2/30)", gallery.getTitle().toString());
+		assertTitleNumbersTheShownPicture();
 		click(R.id.btn_prev1);
 		click(R.id.btn_prev1);
-		assertEquals("Wedding Favor Ideas Gallery " + number + " - (30/30)", gallery.getTitle().toString());
+		assertTitleNumbersTheShownPicture();
 		while (shownIndex() != 0) {
 			click(R.id.btn_prev1);
 		}
 		click(R.id.btn_prev1);
 		assertEquals(29, shownIndex());
+		assertTitleNumbersTheShownPicture();
 		click(R.id.btn_next1);
 		assertEquals(0, shownIndex());
+		assertTitleNumbersTheShownPicture();
+	}
+
+	/** The first picture is a random one, so the title's number follows the picture, not the taps. */
+	private void assertTitleNumbersTheShownPicture() {
+		assertEquals("Wedding Favor Ideas Gallery " + number + " - (" + (shownIndex() + 1) + "/30)",
+				gallery.getTitle().toString());
 	}
 
 	@Test
@@ -161,10 +175,31 @@ public class WeddingFavorIdeasGalleryTest {
 	}
 
 	@Test
-	public void bannerLiftsTheButtonsAboveIt() {
+	public void bannerLiftsTheButtonsAboveIt() throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View banner = ((LinearLayout) gallery.findViewById(R.id.layout_ads1)).getChildAt(0);
 		assertEquals(Math.round(50 * gallery.getResources().getDisplayMetrics().density), banner.getHeight());
 		assertEquals(banner.getHeight(), gallery.findViewById(R.id.layout_btn1).getPaddingBottom());
+		ViewTreeObserver observer = banner.getViewTreeObserver();
+		int listeners = preDrawListeners(observer);
+		((AdView) banner).loadAd(new AdRequest());
+		((AdView) banner).loadAd(new AdRequest());
+		shadowOf(Looper.getMainLooper()).idle();
+		click(R.id.btn_next1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(listeners, preDrawListeners(observer));
+	}
+
+	/** Each new ad adds a pre-draw listener; none may stay behind to pile up. */
+	private static int preDrawListeners(ViewTreeObserver observer) throws Exception {
+		Field field = ViewTreeObserver.class.getDeclaredField("mOnPreDrawListeners");
+		field.setAccessible(true);
+		Object listeners = field.get(observer);
+		if (listeners == null) {
+			return 0;
+		}
+		Method size = listeners.getClass().getDeclaredMethod("size");
+		size.setAccessible(true);
+		return (Integer) size.invoke(listeners);
 	}
 }
