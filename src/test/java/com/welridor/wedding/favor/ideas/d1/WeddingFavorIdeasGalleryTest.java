@@ -184,7 +184,6 @@ public class WeddingFavorIdeasGalleryTest {
 		int listeners = preDrawListeners(observer);
 		((AdView) banner).loadAd(new AdRequest());
 		((AdView) banner).loadAd(new AdRequest());
-		shadowOf(Looper.getMainLooper()).idle();
 		click(R.id.btn_next1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(listeners, preDrawListeners(observer));
