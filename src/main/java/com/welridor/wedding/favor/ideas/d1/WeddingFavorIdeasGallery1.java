@@ -45,9 +45,9 @@ public class WeddingFavorIdeasGallery1 extends Activity {
 	 * Each string is parsed with Integer.parseInt and used directly as a drawable resource id, so
 	 * every value must equal a generated resource id.
 	 */
-	private String[] imgArray = {"2130837514","2130837515","2130837526","2130837537","2130837538","2130837539","2130837540","2130837541","2130837542","2130837543",
-			"2130837516","2130837517","2130837518","2130837519","2130837520","2130837521","2130837522","2130837523","2130837524","2130837525","2130837527","2130837528",
-			"2130837529","2130837530","2130837531","2130837532","2130837533","2130837534","2130837535","2130837536"};
+	private String[] imgArray = {""+R.drawable.w0,""+R.drawable.w1,""+R.drawable.w2,""+R.drawable.w3,""+R.drawable.w4,""+R.drawable.w5,""+R.drawable.w6,""+R.drawable.w7,""+R.drawable.w8,""+R.drawable.w9,
+			""+R.drawable.w10,""+R.drawable.w11,""+R.drawable.w12,""+R.drawable.w13,""+R.drawable.w14,""+R.drawable.w15,""+R.drawable.w16,""+R.drawable.w17,""+R.drawable.w18,""+R.drawable.w19,""+R.drawable.w20,""+R.drawable.w21,
+			""+R.drawable.w22,""+R.drawable.w23,""+R.drawable.w24,""+R.drawable.w25,""+R.drawable.w26,""+R.drawable.w27,""+R.drawable.w28,""+R.drawable.w29};
 	/**
 	 * intCounter indexes imgArray; intCount is the 1-based number shown in the title and is
 	 * stepped alongside it.

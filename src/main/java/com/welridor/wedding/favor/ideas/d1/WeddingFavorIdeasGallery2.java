@@ -47,16 +47,16 @@ public class WeddingFavorIdeasGallery2 extends Activity {
 	 * the browsing order.
 	 */
 	private String[] imgArray={
-			"2130837544","2130837545","2130837556",
-			"2130837567","2130837568","2130837569",
-			"2130837570","2130837571","2130837572",
-			"2130837573","2130837546","2130837547",
-			"2130837548","2130837549","2130837550",
-			"2130837551","2130837552","2130837553",
-			"2130837554","2130837555","2130837557",
-			"2130837558","2130837559","2130837560",
-			"2130837561","2130837562","2130837563",
-			"2130837564","2130837565","2130837566"
+			""+R.drawable.x0,""+R.drawable.x1,""+R.drawable.x2,
+			""+R.drawable.x3,""+R.drawable.x4,""+R.drawable.x5,
+			""+R.drawable.x6,""+R.drawable.x7,""+R.drawable.x8,
+			""+R.drawable.x9,""+R.drawable.x10,""+R.drawable.x11,
+			""+R.drawable.x12,""+R.drawable.x13,""+R.drawable.x14,
+			""+R.drawable.x15,""+R.drawable.x16,""+R.drawable.x17,
+			""+R.drawable.x18,""+R.drawable.x19,""+R.drawable.x20,
+			""+R.drawable.x21,""+R.drawable.x22,""+R.drawable.x23,
+			""+R.drawable.x24,""+R.drawable.x25,""+R.drawable.x26,
+			""+R.drawable.x27,""+R.drawable.x28,""+R.drawable.x29
 	};
 	
 	/**

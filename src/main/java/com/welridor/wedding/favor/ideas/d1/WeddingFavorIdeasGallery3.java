@@ -46,16 +46,16 @@ public class WeddingFavorIdeasGallery3 extends Activity {
 	 * match this build's generated R values. The array order is the browsing order.
 	 */
 	private String[] imgArray={
-			"2130837574","2130837575","2130837586",
-			"2130837597","2130837598","2130837599",
-			"2130837600","2130837601","2130837602",
-			"2130837603","2130837576","2130837577",
-			"2130837578","2130837579","2130837580",
-			"2130837581","2130837582","2130837583",
-			"2130837584","2130837585","2130837587",
-			"2130837588","2130837589","2130837590",
-			"2130837591","2130837592","2130837593",
-			"2130837594","2130837595","2130837596"
+			""+R.drawable.y0,""+R.drawable.y1,""+R.drawable.y2,
+			""+R.drawable.y3,""+R.drawable.y4,""+R.drawable.y5,
+			""+R.drawable.y6,""+R.drawable.y7,""+R.drawable.y8,
+			""+R.drawable.y9,""+R.drawable.y10,""+R.drawable.y11,
+			""+R.drawable.y12,""+R.drawable.y13,""+R.drawable.y14,
+			""+R.drawable.y15,""+R.drawable.y16,""+R.drawable.y17,
+			""+R.drawable.y18,""+R.drawable.y19,""+R.drawable.y20,
+			""+R.drawable.y21,""+R.drawable.y22,""+R.drawable.y23,
+			""+R.drawable.y24,""+R.drawable.y25,""+R.drawable.y26,
+			""+R.drawable.y27,""+R.drawable.y28,""+R.drawable.y29
 	};	
 	/**
 	 * Zero-based index into imgArray, held in 0..length-1 by the button handlers.
