@@ -135,8 +135,7 @@ public class WeddingFavorIdeasGallery1 extends Activity {
 				}else{
 					intCount = 1;
 				}
-				// The 30 in the title must stay equal to imgArray.length.
-				setTitle("Wedding Favor Ideas Gallery 1 - (" + intCount + "/30)");
+				setTitle("Wedding Favor Ideas Gallery 1 - (" + intCount + "/" + imgArray.length + ")");
 				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 				bm = ((BitmapDrawable)imgGal.getDrawable()).getBitmap();
 				curName = "wedding_favor_ideas1_1_" + intCounter + ".jpg";
@@ -158,7 +157,7 @@ public class WeddingFavorIdeasGallery1 extends Activity {
 				}else{
 					intCount = intCount - 1;
 				}
-				setTitle("Wedding Favor Ideas Gallery 1 - (" + intCount + "/30)");
+				setTitle("Wedding Favor Ideas Gallery 1 - (" + intCount + "/" + imgArray.length + ")");
 				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 				bm = ((BitmapDrawable)imgGal.getDrawable()).getBitmap();
 				curName = "wedding_favor_ideas1_1_" + intCounter + ".jpg";
